@@ -168,7 +168,8 @@ public final class BitmapFont {
                   font = this.hindiFont;
                   x += this.hindiFont.glyphAdvances[glyph];
                } else if(text.charAt(charIndex) > 1536 && text.charAt(charIndex) < 1792 && !this.englishOnly) {
-                  glyph = text.charAt(charIndex) - 1504;
+                  // The same English glyph that stringWidthWithSpacing measures.
+                  glyph = text.charAt(charIndex) - 1568;
                }
 
                int width = font.glyphOffsets[glyph + 1] - font.glyphOffsets[glyph];
