@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class FontTest {
@@ -83,20 +83,16 @@ public class FontTest {
 
     @Test
     public void wrapTextShortensOnlyWhatIsTooWide() {
-        assertSame(null, MainCanvas.wrapText(null));
+        assertNull(MainCanvas.wrapText(null));
         assertEquals(" ", MainCanvas.wrapText(" "));
         assertEquals("Short", MainCanvas.wrapText("Short"));
         String label = "A label much too long for the width of the menu background";
         String cut = MainCanvas.wrapText(label);
-        String dots = mark(3);
+        String dots = "" + MainCanvas.measureChar + MainCanvas.measureChar + MainCanvas.measureChar;
         assertTrue(cut.endsWith(dots));
         assertTrue(label.startsWith(cut.substring(0, cut.length() - 3)));
         int limit = GameImages.menuBackground.getWidth() - 15;
         assertTrue(font.stringWidthWithSpacing(cut, true) <= limit);
         assertTrue(font.stringWidthWithSpacing(label.substring(0, cut.length() - 2) + dots, true) > limit);
-    }
-
-    private static String mark(int n) {
-        return n == 0 ? "" : MainCanvas.measureChar + mark(n - 1);
     }
 }

@@ -11,18 +11,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * Starts the MIDlet in MicroEmulator's headless host, once per test JVM, presses its keys and
- * paints its screen, as the phone would.
+ * Starts the MIDlet in MicroEmulator's headless host (once: each test class has its own JVM),
+ * presses its keys and paints its screen, as the phone would.
  */
 final class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
-    private static boolean started;
 
     static void start() {
-        if (!started) {
-            Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "com.webdunia.core.CoreMidlet"});
-            started = true;
-        }
+        Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "com.webdunia.core.CoreMidlet"});
     }
 
     static void startToMenu() throws InterruptedException {
