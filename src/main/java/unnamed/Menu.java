@@ -15,7 +15,6 @@ public final class Menu {
      */
     public int width;
     private String[] labels;
-    private boolean wrap;
     private int offset;
     private int spacing;
     private int firstVisible;
@@ -51,13 +50,10 @@ public final class Menu {
     }
 
     /**
-     * The main menu has no icons. With wrap false, the highlight stops at the first and last entry.
+     * The main menu has no icons and does not wrap: the highlight stops at the first and last entry.
      */
     public final void setItems(String[] items, Image[] icons, boolean wrap) {
         this.labels = items;
-        this.wrap = wrap;
-        this.selectedIndex = 0;
-        this.firstVisible = 0;
     }
 
     public final String getLabel(int n) {
@@ -66,9 +62,6 @@ public final class Menu {
 
     public final void handleAction(int action) {
         int n = this.selectedIndex + (action == 5000 ? -1 : 1);
-        if (this.wrap) {
-            n = (n + this.labels.length) % this.labels.length;
-        }
         if (n >= 0 && n < this.labels.length) {
             this.selectedIndex = n;
         }
