@@ -358,7 +358,7 @@ public final class BitmapFont {
                x -= text.length() / 2;
             }
 
-            y -= this.getFontHeight() / 2;
+            y -= this.getFontHeight();
             break;
          case 36:
             y -= this.getFontHeight();

@@ -22,15 +22,19 @@ public class FontTest {
         font = FontManager.getFont();
     }
 
-    /** Draws each text at its x, top left, in black on white, and returns the pixels. */
     private static int[] draw(boolean english, String[] texts, int[] xs) {
+        return draw(english, texts, xs, 0, 20);
+    }
+
+    /** Draws each text at its x and y with the anchor, in black on white, and returns the pixels. */
+    private static int[] draw(boolean english, String[] texts, int[] xs, int y, int anchor) {
         Image image = Image.createImage(60, 20);
         Graphics graphics = image.getGraphics();
         graphics.setColor(0);
         FontManager.setGraphics(graphics);
         for (int i = 0; i < texts.length; ++i) {
             font.setEnglishOnly(english);
-            FontManager.drawString(texts[i], xs[i], 0, 20);
+            FontManager.drawString(texts[i], xs[i], y, anchor);
         }
         int[] pixels = new int[60 * 20];
         image.getRGB(pixels, 0, 60, 0, 0, 60, 20);
@@ -59,6 +63,12 @@ public class FontTest {
         font.setEnglishOnly(true);
         a = font.stringWidth("A");
         assertTrue(Arrays.equals(draw(true, new String[]{"AB"}, new int[]{0}), draw(true, new String[]{"A", "B"}, new int[]{0, a})));
+    }
+
+    @Test
+    public void theBottomCentreAnchorRaisesTheTextOneLine() {
+        int[] top = draw(false, new String[]{"Ab"}, new int[]{30}, 0, 17);
+        assertTrue(Arrays.equals(top, draw(false, new String[]{"Ab"}, new int[]{30}, font.getFontHeight(), 33)));
     }
 
     @Test
