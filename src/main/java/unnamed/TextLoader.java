@@ -90,6 +90,7 @@ public final class TextLoader {
          }
 
          // remaining pages are loaded in the background
+         final Vector messages = MainCanvas.instance.messages;
          (new Thread(new Runnable() {
             private final TextLoader loader;
 
@@ -98,17 +99,17 @@ public final class TextLoader {
             }
 
             public final void run() {
-               // Loads names[currentIndex + 1] through names[currentIndex + count - 1]; start 2
-               // with count 3 reads 3 and 4. The fields are read on each pass, so a later
-               // loadPages call changes what this thread loads.
+               // Loads names[startIndex + 1] through names[startIndex + count - 1] into this call's
+               // list; start 2 with count 3 reads 3 and 4. A later loadPages call does not change
+               // them.
                int page = 1;
 
-               while(page < this.loader.pageCount) {
+               while(page < count) {
                   try {
-                     InputStream pageStream = this.getClass().getResourceAsStream(new StringBuffer().append("/out/").append(this.loader.fileNames[page + this.loader.currentIndex]).append(".txt").toString());
+                     InputStream pageStream = this.getClass().getResourceAsStream(new StringBuffer().append("/out/").append(names[page + startIndex]).append(".txt").toString());
                      String pageText = TextLoader.readStream(this.loader, pageStream);
                      pageStream.close();
-                     MainCanvas.instance.messages.addElement(pageText);
+                     messages.addElement(pageText);
                   } catch (Exception e) {
                      e.printStackTrace();
                   } finally {
@@ -127,7 +128,7 @@ public final class TextLoader {
 
    }
 
-   private String readUtf8(InputStream inputStream) {
+   private synchronized String readUtf8(InputStream inputStream) {
       try {
          this.reader = new StreamReader(inputStream);
          byte[] data = new byte[512];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -93,6 +95,46 @@ public class ReaderTest {
         assertTrue(Phone.body().startsWith("Section 1, page 1 of 2."));
         Phone.press(Phone.SOFT_RIGHT);
         assertEquals(40, MainCanvas.screenState);
+    }
+
+    @Test
+    public void aNewLoadGetsOnlyItsOwnPages() throws Exception {
+        String[] names = MainCanvas.resourceKeys;
+        TextLoader.getInstance().loadPages(names, 0, 40);
+        TextLoader.getInstance().loadPages(names, 20, 20);
+        Vector pages = MainCanvas.instance.messages;
+        for (int i = 0; i < 100 && pages.size() < 20; ++i) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        assertEquals("the first load's thread adds nothing here", 20, pages.size());
+        for (int i = 0; i < 20; ++i) {
+            String page = "/out/" + names[20 + i] + ".txt";
+            assertEquals(TextLoader.readStream(TextLoader.getInstance(), getClass().getResourceAsStream(page)), pages.elementAt(i));
+        }
+    }
+
+    @Test
+    public void readsAtTheSameTimeGetTheirOwnText() throws Exception {
+        final String[] texts = new String[2];
+        final String[] read = new String[2];
+        for (int k = 0; k < 2; ++k) {
+            char[] chars = new char[1 << 22];
+            Arrays.fill(chars, (char) ('a' + k));
+            texts[k] = new String(chars);
+        }
+        for (int round = 0; round < 5; ++round) {
+            Thread[] threads = new Thread[2];
+            for (int k = 0; k < 2; ++k) {
+                final int which = k;
+                threads[k] = new Thread(() -> read[which] = TextLoader.readStream(TextLoader.getInstance(), new ByteArrayInputStream(texts[which].getBytes())));
+                threads[k].start();
+            }
+            for (int k = 0; k < 2; ++k) {
+                threads[k].join();
+                assertTrue("reader " + k + " got its own stream", texts[k].equals(read[k]));
+            }
+        }
     }
 
     @Test
