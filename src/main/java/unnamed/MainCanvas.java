@@ -360,7 +360,8 @@ extends Canvas {
             }
             tickCounter = 0;
             // Splash sequence: load the loading-screen images, then fill the progress bar and open the first section
-            new Timer().schedule(new TimerTask(){
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask(){
 
                 // First runs after 1 s, then every 500 ms. A tick in state 10 loads the
                 // loading-screen images and moves to 20. The next tick cancels the timer and runs
@@ -386,9 +387,9 @@ extends Canvas {
                             Thread.yield();
                         } else if (MainCanvas.screenState == 20) {
                             tickCounter = 0;
-                            // cancel stops later runs only; this run carries on through the loop
-                            // below.
-                            this.cancel();
+                            // cancel stops later runs and the timer's thread only; this run
+                            // carries on through the loop below.
+                            timer.cancel();
                             // Five steps 500 ms apart, except step 2, which does not sleep.
                             // Progress goes 1, 2, 2, 3, 4, so the bar ends full.
                             while (tickCounter < 5) {
@@ -607,11 +608,10 @@ extends Canvas {
         }
         GameScreen.height = this.getHeight();
         GameScreen.width = this.getWidth();
-        // The centre is recomputed only when the width changes.
         if (GameScreen.centerX != GameScreen.width / 2) {
             GameScreen.centerX = GameScreen.width / 2;
-            GameScreen.centerY = GameScreen.height / 2;
         }
+        GameScreen.centerY = GameScreen.height / 2;
     }
 
     public final void paintBackground(Graphics graphics) {
