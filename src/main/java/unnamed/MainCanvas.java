@@ -608,9 +608,7 @@ extends Canvas {
         }
         GameScreen.height = this.getHeight();
         GameScreen.width = this.getWidth();
-        if (GameScreen.centerX != GameScreen.width / 2) {
-            GameScreen.centerX = GameScreen.width / 2;
-        }
+        GameScreen.centerX = GameScreen.width / 2;
         GameScreen.centerY = GameScreen.height / 2;
     }
 
