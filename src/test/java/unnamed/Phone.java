@@ -97,11 +97,15 @@ final class Phone {
         select(entry);
         press(SOFT_LEFT);
         if (entry < 20) {
-            int pages = MainCanvas.instance.sectionSizes[entry + 1];
-            for (int i = 0; i < 100 && MainCanvas.instance.messages.size() < pages; ++i) {
-                Thread.sleep(20);
-            }
+            waitForPages(MainCanvas.instance.sectionSizes[entry + 1]);
         }
         paint();
+    }
+
+    /** Waits, up to 2 s, until the page list holds this many pages. */
+    static void waitForPages(int pages) throws InterruptedException {
+        for (int i = 0; i < 100 && MainCanvas.instance.messages.size() < pages; ++i) {
+            Thread.sleep(20);
+        }
     }
 }

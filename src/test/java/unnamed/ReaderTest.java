@@ -103,9 +103,7 @@ public class ReaderTest {
         TextLoader.getInstance().loadPages(names, 0, 40);
         TextLoader.getInstance().loadPages(names, 20, 20);
         Vector pages = MainCanvas.instance.messages;
-        for (int i = 0; i < 100 && pages.size() < 20; ++i) {
-            Thread.sleep(20);
-        }
+        Phone.waitForPages(20);
         Thread.sleep(300);
         assertEquals("the first load's thread adds nothing here", 20, pages.size());
         for (int i = 0; i < 20; ++i) {
