@@ -15,29 +15,29 @@ public final class DeviceKeys {
    public static int KEY_SOFT_RIGHT;
    public static int KEY_FIRE;
    public static int KEY_CLEAR;
-   public static int KEY_LEFT;
-   public static int KEY_RIGHT;
    public static int KEY_UP;
    public static int KEY_DOWN;
+   public static int KEY_LEFT;
+   public static int KEY_RIGHT;
 
    // Translates a device key code into the game's action code; unknown keys pass through.
    public static int mapKeyToAction(int key) {
       // The checks run in this order, so if two KEY_* fields held the same code the earlier action
-      // would win. Soft left is 1000, soft right 2000, fire 3000, clear 4000, left 5000, right
-      // 6000, up 7000 and down 8000.
+      // would win. Soft left is 1000, soft right 2000, fire 3000, clear 4000, up 5000, down
+      // 6000, left 7000 and right 8000.
       if (key == KEY_SOFT_LEFT) {
          return 1000;
       } else if (key == KEY_SOFT_RIGHT) {
          return 2000;
       } else if (key == KEY_FIRE) {
          return 3000;
-      } else if (key == KEY_UP) {
-         return 7000;
-      } else if (key == KEY_DOWN) {
-         return 8000;
       } else if (key == KEY_LEFT) {
-         return 5000;
+         return 7000;
       } else if (key == KEY_RIGHT) {
+         return 8000;
+      } else if (key == KEY_UP) {
+         return 5000;
+      } else if (key == KEY_DOWN) {
          return 6000;
       } else {
          return key == KEY_CLEAR ? 4000 : key;
@@ -45,25 +45,18 @@ public final class DeviceKeys {
    }
 
    static {
-      // These repeat the field initializers. platform stays -1 until a check matches.
-      VENDOR_NOKIA = 1;
-      VENDOR_SONY_ERICSSON = 2;
-      VENDOR_MOTOROLA = 3;
-      VENDOR_SAMSUNG = 4;
-      VENDOR_MMPP = 5;
-      platform = -1;
       // Detect the vendor from the platform property first, then by probing vendor-specific classes.
-      String mf = System.getProperty("microedition.platform");
-      platform = -1;
-      if (mf != null) {
-         mf = mf.toLowerCase();
+      // platform stays -1 until a check matches.
+      String platformName = System.getProperty("microedition.platform");
+      if (platformName != null) {
+         platformName = platformName.toLowerCase();
          // "nokia" is tested first, so a platform string naming both vendors counts as Nokia.
-         if (mf.indexOf("nokia") != -1) {
-            platform = 1;
-         } else if (mf.indexOf("sonyericsson") != -1) {
-            platform = 2;
-         } else if (mf.toLowerCase().equals("j2me") || mf.indexOf("motorola") != -1) {
-            platform = 3;
+         if (platformName.indexOf("nokia") != -1) {
+            platform = VENDOR_NOKIA;
+         } else if (platformName.indexOf("sonyericsson") != -1) {
+            platform = VENDOR_SONY_ERICSSON;
+         } else if (platformName.equals("j2me") || platformName.indexOf("motorola") != -1) {
+            platform = VENDOR_MOTOROLA;
          }
       }
 
@@ -72,8 +65,8 @@ public final class DeviceKeys {
       if (platform == -1) {
          try {
             Class.forName("com.samsung.util.Vibration");
-            platform = 4;
-         } catch (ClassNotFoundException ignored3) {
+            platform = VENDOR_SAMSUNG;
+         } catch (ClassNotFoundException noVibration) {
          }
       }
 
@@ -83,19 +76,19 @@ public final class DeviceKeys {
          try {
             Class.forName("com.motorola.multimedia.Vibrator");
             platform = VENDOR_MOTOROLA;
-         } catch (ClassNotFoundException ignored23) {
+         } catch (ClassNotFoundException noVibrator) {
             try {
                Class.forName("com.motorola.graphics.j3d.Effect3D");
                platform = VENDOR_MOTOROLA;
-            } catch (ClassNotFoundException ignored22) {
+            } catch (ClassNotFoundException noEffect3D) {
                try {
                   Class.forName("com.motorola.multimedia.Lighting");
                   platform = VENDOR_MOTOROLA;
-               } catch (ClassNotFoundException ignored21) {
+               } catch (ClassNotFoundException noLighting) {
                   try {
                      Class.forName("com.motorola.multimedia.FunLight");
                      platform = VENDOR_MOTOROLA;
-                  } catch (ClassNotFoundException ignored2) {
+                  } catch (ClassNotFoundException noFunLight) {
                   }
                }
             }
@@ -106,20 +99,20 @@ public final class DeviceKeys {
       if (platform == -1) {
          try {
             Class.forName("mmpp.media.MediaPlayer");
-            platform = 5;
-         } catch (ClassNotFoundException ignored) {
+            platform = VENDOR_MMPP;
+         } catch (ClassNotFoundException noMediaPlayer) {
             try {
                Class.forName("mmpp.phone.Phone");
-               platform = 5;
-            } catch (ClassNotFoundException ignored1) {
+               platform = VENDOR_MMPP;
+            } catch (ClassNotFoundException noPhone) {
                try {
                   Class.forName("mmpp.lang.MathFP");
-                  platform = 5;
-               } catch (ClassNotFoundException ignored2) {
+                  platform = VENDOR_MMPP;
+               } catch (ClassNotFoundException noMathFP) {
                   try {
                      Class.forName("mmpp.media.BackLight");
-                     platform = 5;
-                  } catch (ClassNotFoundException ignored4) {
+                     platform = VENDOR_MMPP;
+                  } catch (ClassNotFoundException noBackLight) {
                   }
                }
             }
@@ -130,7 +123,7 @@ public final class DeviceKeys {
       if (platform == -1 || platform == VENDOR_NOKIA || platform == VENDOR_SONY_ERICSSON || platform == VENDOR_SAMSUNG) {
          // After this, platform is always one of 1 to 5.
          if (platform == -1) {
-            platform = 1;
+            platform = VENDOR_NOKIA;
          }
 
          // Sony Ericsson and Samsung share the Nokia codes.
@@ -138,30 +131,30 @@ public final class DeviceKeys {
          KEY_SOFT_RIGHT = -7;
          KEY_FIRE = -5;
          KEY_CLEAR = -8;
-         KEY_LEFT = -1;
-         KEY_RIGHT = -2;
-         KEY_UP = -3;
-         KEY_DOWN = -4;
+         KEY_UP = -1;
+         KEY_DOWN = -2;
+         KEY_LEFT = -3;
+         KEY_RIGHT = -4;
       } else if (platform == VENDOR_MOTOROLA) {
-         // Motorola matches the Nokia layout only for clear and left.
+         // Motorola matches the Nokia layout only for clear and up.
          KEY_SOFT_LEFT = -21;
          KEY_SOFT_RIGHT = -22;
          KEY_FIRE = -20;
          KEY_CLEAR = -8;
-         KEY_LEFT = -1;
-         KEY_RIGHT = -6;
-         KEY_UP = -2;
-         KEY_DOWN = -5;
+         KEY_UP = -1;
+         KEY_DOWN = -6;
+         KEY_LEFT = -2;
+         KEY_RIGHT = -5;
       } else if (platform == VENDOR_MMPP) {
          // MMPP differs from the Nokia layout only in the two soft keys.
          KEY_SOFT_LEFT = -202;
          KEY_SOFT_RIGHT = -203;
          KEY_FIRE = -5;
          KEY_CLEAR = -8;
-         KEY_LEFT = -1;
-         KEY_RIGHT = -2;
-         KEY_UP = -3;
-         KEY_DOWN = -4;
+         KEY_UP = -1;
+         KEY_DOWN = -2;
+         KEY_LEFT = -3;
+         KEY_RIGHT = -4;
       }
    }
 }

@@ -186,7 +186,7 @@ public final class MessageBox {
             break;
          case 2000:
             break;
-         // Left scrolls back one row, never below 0.
+         // Up scrolls back one row, never below 0.
          case 5000:
             --this.scrollOffset;
             if (this.scrollOffset < 0) {
@@ -194,7 +194,7 @@ public final class MessageBox {
             }
             break;
          case 6000:
-            // Right scrolls on only while rows remain below the view. lines is null after closing.
+            // Down scrolls on only while rows remain below the view. lines is null after closing.
             if (this.lastVisibleIndex < this.lines.size()) {
                ++this.scrollOffset;
             }
