@@ -47,13 +47,13 @@ public final class BitmapFont {
       this.hindiFont = new BitmapFont.FontData() {
          {
             this.resourcePath = "/HI.fnt";
-            BitmapFont.loadFontInto(BitmapFont.this, this);
+            loadFont(this);
          }
       };
       this.englishFont = new BitmapFont.FontData() {
          {
             this.resourcePath = "/EN.fnt";
-            BitmapFont.loadFontInto(BitmapFont.this, this);
+            loadFont(this);
          }
       };
    }
@@ -385,10 +385,6 @@ public final class BitmapFont {
 
    public final void setEnglishOnly(boolean enabled) {
       this.englishOnly = enabled;
-   }
-
-   public static void loadFontInto(BitmapFont owner, BitmapFont.FontData font) {
-      owner.loadFont(font);
    }
 
    public abstract static class FontData {

@@ -373,13 +373,13 @@ extends Canvas {
                     if (!CoreMidlet.isPaused) {
                         if (MainCanvas.screenState == 10) {
                             try {
-                                MainCanvas.setTopImage(MainCanvas.instance, GameScreen.loadImage("/splash_bg.png"));
+                                MainCanvas.instance.topImage = GameScreen.loadImage("/splash_bg.png");
                                 rightBarImage = GameScreen.loadImage("/inner_vb.png");
                                 GameScreen.loadImage("/inner_vb.png");
-                                MainCanvas.setBottomImage(MainCanvas.instance, GameScreen.loadImage("/splash_title.png"));
+                                MainCanvas.instance.loadingBottomImage = GameScreen.loadImage("/splash_title.png");
                                 MainCanvas.screenState = 20;
                                 // The splash image is dropped once the loading screen takes over.
-                                MainCanvas.setSplashImage(MainCanvas.instance, null);
+                                MainCanvas.instance.splashImage = null;
                             }
                             catch (Throwable throwable) {
                             }
@@ -422,7 +422,7 @@ extends Canvas {
                             }
                             tickCounter = 0;
                             // Opens the intro section on the timer thread.
-                            MainCanvas.restartInstance(MainCanvas.instance);
+                            MainCanvas.instance.restartMenu();
                             Thread.yield();
                         }
                         System.gc();
@@ -680,28 +680,6 @@ extends Canvas {
         CoreMidlet.switchDisplay(instance);
         this.serviceRepaints();
         this.serviceRepaints();
-    }
-
-    /**
-     * Static setters used by the timer task in showSplash; each returns the image it stored.
-     */
-    public static Image setTopImage(MainCanvas mainCanvas, Image image) {
-        mainCanvas.topImage = image;
-        return image;
-    }
-
-    public static Image setBottomImage(MainCanvas mainCanvas, Image image) {
-        mainCanvas.loadingBottomImage = image;
-        return image;
-    }
-
-    public static Image setSplashImage(MainCanvas mainCanvas, Image image) {
-        mainCanvas.splashImage = image;
-        return image;
-    }
-
-    public static void restartInstance(MainCanvas mainCanvas) {
-        mainCanvas.restartMenu();
     }
 
     static {

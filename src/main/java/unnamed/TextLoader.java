@@ -35,20 +35,14 @@ public final class TextLoader {
    public final void loadDisclaimers() {
       try {
          (new Thread(new Runnable() {
-            private final TextLoader loader;
-
-            {
-               this.loader = TextLoader.this;
-            }
-
             public final void run() {
                try {
                   InputStream stream = this.getClass().getResourceAsStream("/out/discl.txt");
-                  String text = TextLoader.readStream(this.loader, stream);
+                  String text = readUtf8(stream);
                   CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).put("disclaimer_d", text);
                   stream.close();
                   stream = this.getClass().getResourceAsStream("/out/abt.txt");
-                  text = TextLoader.readStream(this.loader, stream);
+                  text = readUtf8(stream);
                   CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).put("about_d", text);
                   stream.close();
                   System.gc();
@@ -92,12 +86,6 @@ public final class TextLoader {
          // remaining pages are loaded in the background
          final Vector messages = MainCanvas.instance.messages;
          (new Thread(new Runnable() {
-            private final TextLoader loader;
-
-            {
-               this.loader = TextLoader.this;
-            }
-
             public final void run() {
                // Loads names[startIndex + 1] through names[startIndex + count - 1] into this call's
                // list; start 2 with count 3 reads 3 and 4. A later loadPages call does not change
@@ -107,7 +95,7 @@ public final class TextLoader {
                while(page < count) {
                   try {
                      InputStream pageStream = this.getClass().getResourceAsStream(new StringBuffer().append("/out/").append(names[page + startIndex]).append(".txt").toString());
-                     String pageText = TextLoader.readStream(this.loader, pageStream);
+                     String pageText = readUtf8(pageStream);
                      pageStream.close();
                      messages.addElement(pageText);
                   } catch (Exception e) {
@@ -151,12 +139,5 @@ public final class TextLoader {
          System.gc();
          Runtime.getRuntime().gc();
       }
-   }
-
-   /**
-    * Static bridge that lets the anonymous threads reach the private reader.
-    */
-   public static String readStream(TextLoader loader, InputStream stream) {
-      return loader.readUtf8(stream);
    }
 }

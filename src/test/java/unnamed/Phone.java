@@ -2,7 +2,9 @@ package unnamed;
 
 import com.webdunia.core.CoreMidlet;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.microemu.app.Headless;
@@ -60,6 +62,17 @@ final class Phone {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Reads a stream as the loader does, through its private readUtf8. */
+    static String read(InputStream stream) {
+        try {
+            Method read = TextLoader.class.getDeclaredMethod("readUtf8", InputStream.class);
+            read.setAccessible(true);
+            return (String) read.invoke(TextLoader.getInstance(), stream);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

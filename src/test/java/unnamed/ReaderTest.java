@@ -108,7 +108,7 @@ public class ReaderTest {
         assertEquals("the first load's thread adds nothing here", 20, pages.size());
         for (int i = 0; i < 20; ++i) {
             String page = "/out/" + names[20 + i] + ".txt";
-            assertEquals(TextLoader.readStream(TextLoader.getInstance(), getClass().getResourceAsStream(page)), pages.elementAt(i));
+            assertEquals(Phone.read(getClass().getResourceAsStream(page)), pages.elementAt(i));
         }
     }
 
@@ -125,7 +125,7 @@ public class ReaderTest {
             Thread[] threads = new Thread[2];
             for (int k = 0; k < 2; ++k) {
                 final int which = k;
-                threads[k] = new Thread(() -> read[which] = TextLoader.readStream(TextLoader.getInstance(), new ByteArrayInputStream(texts[which].getBytes())));
+                threads[k] = new Thread(() -> read[which] = Phone.read(new ByteArrayInputStream(texts[which].getBytes())));
                 threads[k].start();
             }
             for (int k = 0; k < 2; ++k) {
