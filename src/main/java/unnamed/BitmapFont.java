@@ -19,8 +19,8 @@ public final class BitmapFont {
     * Static, so every instance shares it. drawAligned clears it after each string it handles.
     */
    private static boolean bold = false;
-   public byte lineHeight = 54;
-   public byte spaceWidth = 8;
+   public byte bmpHeaderSize = 54;
+   public byte paletteSize = 8;
    public int dataOffset = 0;
    public int headerSize = 0;
    private boolean englishOnly;
@@ -120,9 +120,9 @@ public final class BitmapFont {
             low = 0 | font.glyphBitmap[22] & 255;
             high = 0 | font.glyphBitmap[23] & 255;
             font.glyphHeight = low + (high << 8);
-            // This is 62 with the default values. It is skipped before the pixel rows on every
-            // glyphBitmap lookup.
-            this.headerSize = this.lineHeight + this.spaceWidth;
+            // The BMP headers and the 2-colour palette, 62 bytes, come before the pixel rows, so
+            // every glyphBitmap lookup skips them.
+            this.headerSize = this.bmpHeaderSize + this.paletteSize;
             // row length in bytes, padded to a multiple of four
             int stride = font.glyphWidth / 8;
             if(stride * 8 < font.glyphWidth) {

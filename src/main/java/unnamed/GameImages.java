@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Shared images, sizes and colors for the panels, loaded when the class is first used.
  */
 public final class GameImages {
-   public static String cursorText;
+   public static String appName;
    public static Image buttonBackground = GameScreen.loadImage("/btn_bg1.png");
    public static Image menuBackground = GameScreen.loadImage("/menu_bg1.png");
    public static Image titleImage = GameScreen.loadImage("/top_title.png");

@@ -59,16 +59,16 @@ extends Canvas {
     public static int progress;
     public String[] menuLabels;
     public Vector messages;
-    private int itemIndex;
+    private int pageIndex;
     private Image menuBackground;
-    public static char measureChar;
+    public static char shorteningMark = '\u062e';
 
     public MainCanvas() {
         new Random();
         this.setFullScreenMode(true);
         progress = 0;
         // Read once here; it later heads the about page.
-        GameImages.cursorText = (String)CoreMidlet.getResource((String)"HI").lookup("appName");
+        GameImages.appName = (String)CoreMidlet.getResource((String)"HI").lookup("appName");
     }
 
     /**
@@ -180,11 +180,11 @@ extends Canvas {
                     if (MainCanvas.screenState == 50) {
                         // An index past the loaded pages leaves the body empty instead of
                         // throwing.
-                        if (this.messages != null && this.itemIndex < this.messages.size()) {
-                            string = (String)this.messages.elementAt(this.itemIndex);
+                        if (this.messages != null && this.pageIndex < this.messages.size()) {
+                            string = (String)this.messages.elementAt(this.pageIndex);
                         }
                     } else if (this.mainMenu.selectedIndex == this.menuCount - 2) {
-                        String string2 = GameImages.cursorText + "\n";
+                        String string2 = GameImages.appName + "\n";
                         string = string2 + (String)CoreMidlet.getResource((String)CoreMidlet.SEL_LANGUAGE).lookup("about_d");
                         image = GameScreen.loadImage("/webdunia.png");
                     } else {
@@ -295,7 +295,7 @@ extends Canvas {
                     }
                     if (MainCanvas.screenState == 30) {
                         // Section 0 has size 0, so this test fails and the intro shows Home.
-                        if (this.itemIndex < this.sectionSizes[this.section] - 1) {
+                        if (this.pageIndex < this.sectionSizes[this.section] - 1) {
                             GameScreen.leftSoftKey = "Next";
                         } else {
                             GameScreen.leftSoftKey = "Home";
@@ -305,7 +305,7 @@ extends Canvas {
                     }
                     // Back is offered only before the last page, which matches the 2000 handling
                     // in keyPressed.
-                    if (this.itemIndex < this.sectionSizes[this.section] - 1) {
+                    if (this.pageIndex < this.sectionSizes[this.section] - 1) {
                         GameScreen.leftSoftKey = "Next";
                         GameScreen.rightSoftKey = "Back";
                         break;
@@ -445,14 +445,14 @@ extends Canvas {
                     case 7000: {
                         switch (MainCanvas.screenState) {
                             case 30: {
-                                if (this.itemIndex <= 0) break;
-                                --this.itemIndex;
+                                if (this.pageIndex <= 0) break;
+                                --this.pageIndex;
                                 this.changeState(30);
                                 break;
                             }
                             case 50: {
-                                if (this.itemIndex > 0) {
-                                    --this.itemIndex;
+                                if (this.pageIndex > 0) {
+                                    --this.pageIndex;
                                     this.changeState(50);
                                     break;
                                 }
@@ -466,8 +466,8 @@ extends Canvas {
                         switch (MainCanvas.screenState) {
                             case 30: {
                                 // After the last page, the intro or section returns to the menu.
-                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.itemIndex;
+                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.pageIndex;
                                     this.changeState(30);
                                     break;
                                 }
@@ -477,8 +477,8 @@ extends Canvas {
                                 break;
                             }
                             case 50: {
-                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.itemIndex;
+                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.pageIndex;
                                     this.changeState(50);
                                     break;
                                 }
@@ -492,8 +492,8 @@ extends Canvas {
                     case 3000: {
                         switch (MainCanvas.screenState) {
                             case 30: {
-                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.itemIndex;
+                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.pageIndex;
                                     this.changeState(30);
                                     break;
                                 }
@@ -502,8 +502,8 @@ extends Canvas {
                                 break;
                             }
                             case 50: {
-                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.itemIndex;
+                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.pageIndex;
                                     this.changeState(50);
                                     break;
                                 }
@@ -539,7 +539,7 @@ extends Canvas {
                             case 50: {
                                 // On the last page this key does nothing, as no Back label is
                                 // shown there.
-                                if (this.itemIndex >= this.sectionSizes[this.section] - 1) break;
+                                if (this.pageIndex >= this.sectionSizes[this.section] - 1) break;
                                 this.changeState(40);
                                 MessageBox.backgroundImage = null;
                                 break;
@@ -635,7 +635,7 @@ extends Canvas {
 
     /**
      * Shortens a label to the menu background width minus 15 px and ends it with three
-     * measureChar. Null, blank and already-fitting strings are returned unchanged. Example: a 200
+     * shorteningMark. Null, blank and already-fitting strings are returned unchanged. Example: a 200
      * px background leaves 185 px.
      */
     public static String wrapText(String string) {
@@ -643,7 +643,7 @@ extends Canvas {
         // The limit reduces to menuBackground width - 15, so GameImages.menuBackground must be
         // loaded for any non-blank string.
         if (string != null && !string.trim().equals("") && FontManager.getFont().stringWidthWithSpacing(string, true) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
-            string2 = "" + measureChar + measureChar + measureChar;
+            string2 = "" + shorteningMark + shorteningMark + shorteningMark;
             // Counting starts at the suffix width, so the suffix always fits after the cut.
             int n = FontManager.getFont().stringWidthWithSpacing(string2, true);
             StringBuffer stringBuffer = new StringBuffer();
@@ -664,7 +664,7 @@ extends Canvas {
      */
     private void setSection(int n) {
         this.section = n;
-        this.itemIndex = 0;
+        this.pageIndex = 0;
         if (this.section == 0) {
             // Section 0 has size 0 in sectionSizes but still loads one page, resourceKeys[0].
             TextLoader.getInstance().loadPages(resourceKeys, sectionOffsets[this.section], 1);
@@ -680,9 +680,5 @@ extends Canvas {
         CoreMidlet.switchDisplay(instance);
         this.serviceRepaints();
         this.serviceRepaints();
-    }
-
-    static {
-        measureChar = '\u062e';
     }
 }

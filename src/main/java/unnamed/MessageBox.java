@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class MessageBox {
    private String title = null;
-   private static String currentText = null;
+   private static String heading = null;
    private int scrollOffset = 0;
    public static MessageBox instance;
    public int startY;
@@ -69,7 +69,7 @@ public final class MessageBox {
       this.imageHeight = 0;
       this.lines = new Vector();
       this.title = title;
-      currentText = category;
+      heading = category;
       this.scrollOffset = 0;
       returnDisplay = pg;
       getInstance();
@@ -92,11 +92,11 @@ public final class MessageBox {
    }
 
    public final void paint(Graphics g) {
-      this.paintContent(g, currentText);
+      this.paintContent(g, heading);
    }
 
-   private void paintContent(Graphics g, String message) {
-      currentText = message;
+   private void paintContent(Graphics g, String category) {
+      heading = category;
       g.setColor(0);
       g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
       g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
@@ -111,12 +111,12 @@ public final class MessageBox {
          }
 
          this.drawY = this.startY;
-         if (message != null) {
+         if (category != null) {
             this.contentHeight += 2;
          }
 
-         if (message != null) {
-            String wrapped = MainCanvas.wrapText(message);
+         if (category != null) {
+            String wrapped = MainCanvas.wrapText(category);
             if (GameImages.titleImage != null) {
                g.drawImage(GameImages.titleImage, GameScreen.screenWidth / 2 - 2, MainCanvas.contentTop, 17);
             }
@@ -377,12 +377,12 @@ public final class MessageBox {
       g.setClip(1 + GameImages.sideSprite.getWidth(), startY, pgWidth - (GameImages.sideSprite.getWidth() + GameImages.sideSprite.getWidth()), GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()) - startY);
       g.fillRect(1 + GameImages.sideSprite.getWidth(), startY, pgWidth - (GameImages.sideSprite.getWidth() + GameImages.sideSprite.getWidth()), GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()) - startY);
       g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()));
-      // The position depends on the width of cursorText's first character, so cursorText must be
+      // The position depends on the width of appName's first character, so appName must be
       // non-empty here.
-      GameImages.sideSprite.setPosition(1 + FontManager.getInstance().charWidth(GameImages.cursorText.charAt(0)) - 4, startY);
+      GameImages.sideSprite.setPosition(1 + FontManager.getInstance().charWidth(GameImages.appName.charAt(0)) - 4, startY);
       GameImages.sideSprite.paint(g);
       GameImages.sideSprite.setRefPixelPosition(GameImages.sideSprite.getWidth() / 2, GameImages.sideSprite.getHeight() / 2);
-      GameImages.sideSprite.setPosition(GameScreen.screenWidth - (4 + FontManager.getInstance().charWidth(GameImages.cursorText.charAt(0)) - 2), startY);
+      GameImages.sideSprite.setPosition(GameScreen.screenWidth - (4 + FontManager.getInstance().charWidth(GameImages.appName.charAt(0)) - 2), startY);
       // Mirror the side border for the right edge.
       GameImages.sideSprite.setTransform(2);
       GameImages.sideSprite.paint(g);

@@ -83,7 +83,7 @@ public class FontTest {
 
     @Test
     public void theShorteningMarkIsTheEnglishDot() {
-        String mark = "" + MainCanvas.measureChar;
+        String mark = "" + MainCanvas.shorteningMark;
         font.setEnglishOnly(true);
         int dot = font.stringWidth(".");
         font.setEnglishOnly(false);
@@ -98,7 +98,7 @@ public class FontTest {
         assertEquals("Short", MainCanvas.wrapText("Short"));
         String label = "A label much too long for the width of the menu background";
         String cut = MainCanvas.wrapText(label);
-        String dots = "" + MainCanvas.measureChar + MainCanvas.measureChar + MainCanvas.measureChar;
+        String dots = "" + MainCanvas.shorteningMark + MainCanvas.shorteningMark + MainCanvas.shorteningMark;
         assertTrue(cut.endsWith(dots));
         assertTrue(label.startsWith(cut.substring(0, cut.length() - 3)));
         int limit = GameImages.menuBackground.getWidth() - 15;

@@ -53,8 +53,8 @@ public class ReaderTest {
     public void aSectionPagesThroughToTheMenu() throws Exception {
         Phone.open(9);
         assertEquals(50, MainCanvas.screenState);
-        String heading = (String) Phone.field(Phone.page(), "currentText");
-        String dots = "" + MainCanvas.measureChar + MainCanvas.measureChar + MainCanvas.measureChar;
+        String heading = (String) Phone.field(Phone.page(), "heading");
+        String dots = "" + MainCanvas.shorteningMark + MainCanvas.shorteningMark + MainCanvas.shorteningMark;
         assertTrue("the long label is shortened", heading.endsWith(dots));
         assertTrue(Phone.menu().getLabel(9).startsWith(heading.substring(0, heading.length() - 3)));
         assertTrue(Phone.body().startsWith("Section 10, page 1 of 3."));
@@ -176,7 +176,7 @@ public class ReaderTest {
     public void aboutShowsTheAppNameTextAndImage() throws Exception {
         Phone.open(20);
         assertEquals(60, MainCanvas.screenState);
-        assertTrue(Phone.body().startsWith(GameImages.cursorText + "\nAbout: placeholder text;"));
+        assertTrue(Phone.body().startsWith(GameImages.appName + "\nAbout: placeholder text;"));
         assertTrue(((Vector) Phone.field(Phone.page(), "lines")).elementAt(0) instanceof Image);
         assertEquals("Ok", GameScreen.leftSoftKey);
         Phone.press(Phone.SOFT_LEFT);
