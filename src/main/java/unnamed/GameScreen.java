@@ -29,9 +29,9 @@ public final class GameScreen {
     /**
      * Returns null when the image cannot be read.
      */
-    public static Image loadImage(String string) {
+    public static Image loadImage(String path) {
         try {
-            return Image.createImage(string);
+            return Image.createImage(path);
         }
         catch (IOException iOException) {
             return null;
@@ -47,9 +47,9 @@ public final class GameScreen {
         GameScreen.drawSoftKey(graphics, rightSoftKey, width - 2, 10);
     }
 
-    private static void drawSoftKey(Graphics graphics, String string, int x, int anchor) {
+    private static void drawSoftKey(Graphics graphics, String label, int x, int anchor) {
         // The font drops englishOnly after each string, so it is set for each label.
         FontManager.getFont().setEnglishOnly(true);
-        FontHelper.drawText(graphics, string, x, height - GameImages.footerHeight / 2, anchor);
+        FontHelper.drawText(graphics, label, x, height - GameImages.footerHeight / 2, anchor);
     }
 }

@@ -75,9 +75,9 @@ extends Canvas {
      * Sets the state and builds what it needs. Any throwable is printed, and the semaphore is
      * still released.
      */
-    private void changeState(int n) {
+    private void changeState(int state) {
         try {
-            MainCanvas.screenState = n;
+            MainCanvas.screenState = state;
             switch (MainCanvas.screenState) {
                 case 30: {
                     // Images are loaded only once and kept across visits.
@@ -175,24 +175,23 @@ extends Canvas {
                     this.infoPanel.startY = contentTop;
                     // The title is the selected menu label, shortened by wrapText to fit.
                     this.wrappedText = MainCanvas.wrapText(this.mainMenu.getLabel(this.mainMenu.selectedIndex));
-                    String string = "";
+                    String body = "";
                     Image image = null;
                     if (MainCanvas.screenState == 50) {
                         // An index past the loaded pages leaves the body empty instead of
                         // throwing.
                         if (this.messages != null && this.pageIndex < this.messages.size()) {
-                            string = (String)this.messages.elementAt(this.pageIndex);
+                            body = (String)this.messages.elementAt(this.pageIndex);
                         }
                     } else if (this.mainMenu.selectedIndex == this.menuCount - 2) {
-                        String string2 = GameImages.appName + "\n";
-                        string = string2 + (String)CoreMidlet.getResource((String)CoreMidlet.SEL_LANGUAGE).lookup("about_d");
+                        body = GameImages.appName + "\n" + (String)CoreMidlet.getResource((String)CoreMidlet.SEL_LANGUAGE).lookup("about_d");
                         image = GameScreen.loadImage("/webdunia.png");
                     } else {
-                        string = (String)CoreMidlet.getResource((String)CoreMidlet.SEL_LANGUAGE).lookup("disclaimer_d");
+                        body = (String)CoreMidlet.getResource((String)CoreMidlet.SEL_LANGUAGE).lookup("disclaimer_d");
                     }
                     // A failed lookup yields null, and then the panel keeps its reset content.
-                    if (string != null) {
-                        this.infoPanel.show(null, this.wrappedText, string, image, null);
+                    if (body != null) {
+                        this.infoPanel.show(null, this.wrappedText, body, image, null);
                     }
                     break;
                 }
@@ -262,23 +261,23 @@ extends Canvas {
                     if (this.loadingBottomImage != null) {
                         graphics.drawImage(this.loadingBottomImage, GameScreen.width / 2, GameScreen.height - this.loadingBottomImage.getHeight() / 2 - 10, 33);
                     }
-                    int n = MainCanvas.instance.loadingBottomImage.getHeight() / 2;
+                    int barOffset = MainCanvas.instance.loadingBottomImage.getHeight() / 2;
                     // The bar spans 80% of the width from a 10% margin, and progress 0 to 4 fills
-                    // it in quarters. Example: width 240 gives n2 = 192, so progress 2 fills 96
-                    // px.
-                    int n2 = GameScreen.width - 20 * GameScreen.width / 100;
+                    // it in quarters. Example: width 240 gives barWidth = 192, so progress 2 fills
+                    // 96 px.
+                    int barWidth = GameScreen.width - 20 * GameScreen.width / 100;
                     // Screens under 160 px tall place the bar near the vertical centre; taller
                     // ones place it near the bottom.
                     if (GameScreen.height < 160) {
                         graphics.setColor(GameImages.whiteColor);
-                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.centerY - n + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
+                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.centerY - barOffset + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
                         graphics.setColor(GameImages.highlightColor);
-                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.centerY - n + 5, progress * n2 / 4, 5);
+                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.centerY - barOffset + 5, progress * barWidth / 4, 5);
                     } else {
                         graphics.setColor(GameImages.whiteColor);
-                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.height - n + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
+                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.height - barOffset + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
                         graphics.setColor(GameImages.highlightColor);
-                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.height - n + 5, progress * n2 / 4, 5);
+                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.height - barOffset + 5, progress * barWidth / 4, 5);
                     }
                     GameScreen.leftSoftKey = "";
                     GameScreen.rightSoftKey = "";
@@ -317,15 +316,15 @@ extends Canvas {
                 case 40: {
                     this.paintBackground(graphics);
                     if (this.mainMenu != null) {
-                        int n3;
+                        int menuX;
                         try {
-                            n3 = 0;
+                            menuX = 0;
                             if (this.menuBackground != null) {
                                 // Left margin that centres the menu background, plus 5 px.
-                                n3 = (GameScreen.width - this.menuBackground.getWidth()) / 2 + 5;
+                                menuX = (GameScreen.width - this.menuBackground.getWidth()) / 2 + 5;
                             }
-                            this.mainMenu.width = GameScreen.width - n3;
-                            this.mainMenu.paint(graphics, n3, contentTop);
+                            this.mainMenu.width = GameScreen.width - menuX;
+                            this.mainMenu.paint(graphics, menuX, contentTop);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
@@ -346,10 +345,10 @@ extends Canvas {
     }
 
     /**
-     * Enters state n; only state 10 starts the splash sequence.
+     * Enters the state; only state 10 starts the splash sequence.
      */
-    private static void showSplash(int n) {
-        MainCanvas.screenState = n;
+    private static void showSplash(int state) {
+        MainCanvas.screenState = state;
         if (MainCanvas.screenState == 10) {
             try {
                 MainCanvas.lastKeyTime = -1L;
@@ -433,14 +432,14 @@ extends Canvas {
         }
     }
 
-    public final void keyPressed(int n) {
+    public final void keyPressed(int keyCode) {
         // Keys are ignored within 150 ms of the last one, and in splash and loading (states below
         // 30).
         if (System.currentTimeMillis() - lastKeyTime >= 150L && MainCanvas.screenState >= 30) {
             // Only the action values listed in this switch are handled.
-            int n2 = DeviceKeys.mapKeyToAction(n);
+            int action = DeviceKeys.mapKeyToAction(keyCode);
             try {
-                switch (n2) {
+                switch (action) {
                     // Steps back one page. In state 50, the first page returns to the menu.
                     case 7000: {
                         switch (MainCanvas.screenState) {
@@ -515,11 +514,11 @@ extends Canvas {
                                 break;
                             }
                             case 40: {
-                                int n3;
                                 // Menu entries 0 to 19 open sections 1 to 20; the last two open
                                 // state 60.
-                                if ((n3 = this.mainMenu.selectedIndex) < this.menuCount - 2) {
-                                    this.setSection(n3 + 1);
+                                int entry = this.mainMenu.selectedIndex;
+                                if (entry < this.menuCount - 2) {
+                                    this.setSection(entry + 1);
                                     this.changeState(50);
                                     break;
                                 }
@@ -558,11 +557,11 @@ extends Canvas {
                             case 60: {
                                 // These two actions are passed to the panel or the menu for them
                                 // to handle.
-                                this.infoPanel.handleAction(n2);
+                                this.infoPanel.handleAction(action);
                                 break;
                             }
                             case 40: {
-                                this.mainMenu.handleAction(n2);
+                                this.mainMenu.handleAction(action);
                             }
                         }
                     }
@@ -595,7 +594,7 @@ extends Canvas {
         CoreMidlet.midlet.sem.release();
     }
 
-    public final void sizeChanged(int n, int n2) {
+    public final void sizeChanged(int width, int height) {
         this.updateSize();
     }
 
@@ -638,32 +637,32 @@ extends Canvas {
      * shorteningMark. Null, blank and already-fitting strings are returned unchanged. Example: a 200
      * px background leaves 185 px.
      */
-    public static String wrapText(String string) {
-        String string2;
+    public static String wrapText(String label) {
+        String suffix;
         // The limit reduces to menuBackground width - 15, so GameImages.menuBackground must be
-        // loaded for any non-blank string.
-        if (string != null && !string.trim().equals("") && FontManager.getFont().stringWidthWithSpacing(string, true) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
-            string2 = "" + shorteningMark + shorteningMark + shorteningMark;
+        // loaded for any non-blank label.
+        if (label != null && !label.trim().equals("") && FontManager.getFont().stringWidthWithSpacing(label, true) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
+            suffix = "" + shorteningMark + shorteningMark + shorteningMark;
             // Counting starts at the suffix width, so the suffix always fits after the cut.
-            int n = FontManager.getFont().stringWidthWithSpacing(string2, true);
+            int width = FontManager.getFont().stringWidthWithSpacing(suffix, true);
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < string.length(); ++i) {
-                if ((n += FontManager.getFont().stringWidthWithSpacing("" + string.charAt(i), true)) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
-                    stringBuffer.append(string2);
+            for (int i = 0; i < label.length(); ++i) {
+                if ((width += FontManager.getFont().stringWidthWithSpacing("" + label.charAt(i), true)) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
+                    stringBuffer.append(suffix);
                     break;
                 }
-                stringBuffer.append(string.charAt(i));
+                stringBuffer.append(label.charAt(i));
             }
             return stringBuffer.toString();
         }
-        return string;
+        return label;
     }
 
     /**
      * Needs sectionOffsets, which the loading timer builds. Always restarts at the first page.
      */
-    private void setSection(int n) {
-        this.section = n;
+    private void setSection(int section) {
+        this.section = section;
         this.pageIndex = 0;
         if (this.section == 0) {
             // Section 0 has size 0 in sectionSizes but still loads one page, resourceKeys[0].

@@ -30,8 +30,8 @@ public final class Menu {
     /**
      * The top of the area the list scrolls in.
      */
-    public final void setOffset(int n) {
-        this.offset = n;
+    public final void setOffset(int offset) {
+        this.offset = offset;
     }
 
     /**
@@ -45,8 +45,8 @@ public final class Menu {
     /**
      * Pixels between two rows.
      */
-    public final void setSpacing(int n) {
-        this.spacing = n;
+    public final void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
     /**
@@ -56,14 +56,14 @@ public final class Menu {
         this.labels = items;
     }
 
-    public final String getLabel(int n) {
-        return this.labels[n];
+    public final String getLabel(int index) {
+        return this.labels[index];
     }
 
     public final void handleAction(int action) {
-        int n = this.selectedIndex + (action == 5000 ? -1 : 1);
-        if (n >= 0 && n < this.labels.length) {
-            this.selectedIndex = n;
+        int next = this.selectedIndex + (action == 5000 ? -1 : 1);
+        if (next >= 0 && next < this.labels.length) {
+            this.selectedIndex = next;
         }
     }
 

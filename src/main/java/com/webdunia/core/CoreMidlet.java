@@ -33,12 +33,12 @@ implements Runnable {
     /**
      * The one string table, whose LangID is "HI".
      */
-    public static LanguageTable getResource(String string) {
+    public static LanguageTable getResource(String langId) {
         return strings;
     }
 
-    public static void switchDisplay(Object object) {
-        Display.getDisplay(midlet).setCurrent((Displayable)object);
+    public static void switchDisplay(Object displayable) {
+        Display.getDisplay(midlet).setCurrent((Displayable)displayable);
     }
 
     /**
