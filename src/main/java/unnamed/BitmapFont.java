@@ -63,7 +63,7 @@ public final class BitmapFont {
 
       try {
          if((stream = this.getClass().getResourceAsStream(font.resourcePath)) == null) {
-            System.out.println(new StringBuffer().append("Font Not Found ").append(font.resourcePath).toString());
+            System.out.println("Font Not Found " + font.resourcePath);
             return;
          }
 
@@ -114,11 +114,11 @@ public final class BitmapFont {
             font.glyphBitmap = new byte[data.length - this.dataOffset];
             System.arraycopy(data, this.dataOffset, font.glyphBitmap, 0, font.glyphBitmap.length);
             // little-endian width and height from the bitmap header
-            int low = 0 | font.glyphBitmap[18] & 255;
-            int high = 0 | font.glyphBitmap[19] & 255;
+            int low = font.glyphBitmap[18] & 255;
+            int high = font.glyphBitmap[19] & 255;
             font.glyphWidth = low + (high << 8);
-            low = 0 | font.glyphBitmap[22] & 255;
-            high = 0 | font.glyphBitmap[23] & 255;
+            low = font.glyphBitmap[22] & 255;
+            high = font.glyphBitmap[23] & 255;
             font.glyphHeight = low + (high << 8);
             // The BMP headers and the 2-colour palette, 62 bytes, come before the pixel rows, so
             // every glyphBitmap lookup skips them.
@@ -139,14 +139,13 @@ public final class BitmapFont {
          }
       } catch (Exception e) {
          e.printStackTrace();
-         System.out.println(new StringBuffer().append(" IOException in  ").append(e).toString());
+         System.out.println(" IOException in  " + e);
       } finally {
          try {
             if(stream != null) {
                stream.close();
             }
          } catch (Exception e) {
-            ;
          }
       }
    }
@@ -155,10 +154,6 @@ public final class BitmapFont {
       if(text == null) {
          this.englishOnly = false;
       } else {
-         graphics.getRedComponent();
-         graphics.getGreenComponent();
-         graphics.getBlueComponent();
-
          for(int charIndex = 0; charIndex < text.length(); ++charIndex) {
             try {
                BitmapFont.FontData font = this.englishFont;
@@ -251,14 +246,7 @@ public final class BitmapFont {
    }
 
    private static boolean isArabic(char c) {
-      boolean result;
-      if(c >= 1536 && c <= 2047) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return c >= 1536 && c <= 2047;
    }
 
    /**
@@ -278,13 +266,12 @@ public final class BitmapFont {
       } else {
          int width = 0;
 
-         String chars = text;
          int length = text.length();
          int total = 0;
 
          for(int index = 0; index < length; total += width) {
             try {
-               char glyph = (char)(chars.charAt(index) - 32);
+               char glyph = (char)(text.charAt(index) - 32);
                if(!isArabic(glyph) && !this.englishOnly) {
                   // This equals how far drawText moves the pen for a Hindi glyph.
                   width = this.hindiFont.glyphTrailing[glyph] + this.hindiFont.glyphAdvances[glyph];
@@ -292,7 +279,7 @@ public final class BitmapFont {
                   if(!this.englishOnly) {
                      // Arabic-range characters are measured at codepoint minus 1568 in the English
                      // font.
-                     glyph = (char)(chars.charAt(index) - 1536);
+                     glyph = (char)(text.charAt(index) - 1536);
                      glyph -= 32;
                   }
 

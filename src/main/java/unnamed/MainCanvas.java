@@ -2,7 +2,6 @@ package unnamed;
 
 import com.webdunia.core.CoreMidlet;
 
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -64,11 +63,10 @@ extends Canvas {
     public static char shorteningMark = '\u062e';
 
     public MainCanvas() {
-        new Random();
         this.setFullScreenMode(true);
         progress = 0;
         // Read once here; it later heads the about page.
-        GameImages.appName = (String)CoreMidlet.getResource((String)"HI").lookup("appName");
+        GameImages.appName = (String)CoreMidlet.getResource("HI").lookup("appName");
     }
 
     /**
@@ -114,7 +112,6 @@ extends Canvas {
                 case 40: {
                     this.infoPanel = null;
                     this.messages = null;
-                    this.infoPanel = null;
                     if (this.titleImage == null) {
                         this.titleImage = GameScreen.loadImage("/inner_title1.png");
                     }
@@ -132,8 +129,8 @@ extends Canvas {
                         for (int i = 0; i < this.menuLabels.length; ++i) {
                             // Each label is read, then its table entry is overwritten with "", so
                             // only the menu keeps the string.
-                            this.menuLabels[i] = (String)CoreMidlet.getResource((String)"HI").lookup("main_menu" + i);
-                            CoreMidlet.getResource((String)"HI").store("main_menu" + i, "");
+                            this.menuLabels[i] = (String)CoreMidlet.getResource("HI").lookup("main_menu" + i);
+                            CoreMidlet.getResource("HI").store("main_menu" + i, "");
                             System.gc();
                         }
                         this.mainMenu = new Menu(null);
@@ -184,10 +181,10 @@ extends Canvas {
                             body = (String)this.messages.elementAt(this.pageIndex);
                         }
                     } else if (this.mainMenu.selectedIndex == this.menuCount - 2) {
-                        body = GameImages.appName + "\n" + (String)CoreMidlet.getResource((String)CoreMidlet.SEL_LANGUAGE).lookup("about_d");
+                        body = GameImages.appName + "\n" + (String)CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).lookup("about_d");
                         image = GameScreen.loadImage("/webdunia.png");
                     } else {
-                        body = (String)CoreMidlet.getResource((String)CoreMidlet.SEL_LANGUAGE).lookup("disclaimer_d");
+                        body = (String)CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).lookup("disclaimer_d");
                     }
                     // A failed lookup yields null, and then the panel keeps its reset content.
                     if (body != null) {
@@ -393,7 +390,6 @@ extends Canvas {
                             // Progress goes 1, 2, 2, 3, 4, so the bar ends full.
                             while (tickCounter < 5) {
                                 if (tickCounter == 2) {
-                                    progress = progress;
                                     CoreMidlet.midlet.sem.release();
                                 } else if (tickCounter > 2) {
                                     progress = MainCanvas.tickCounter;
@@ -620,7 +616,6 @@ extends Canvas {
         }
         if (this.titleImage != null) {
             graphics.drawImage(this.titleImage, GameScreen.width / 2, 1, 17);
-            this.titleImage.getHeight();
         }
         if (rightBarImage != null) {
             // Both bars are top-anchored at y 1, each 2 px in from its edge. The left bar is

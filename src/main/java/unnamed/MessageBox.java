@@ -73,7 +73,6 @@ public final class MessageBox {
       this.scrollOffset = 0;
       returnDisplay = returnTo;
       getInstance();
-      this.title = title;
       if (GameImages.sideImage != null) {
          // This makes the same image-or-sprite choice as the constructor. The wrap width is the
          // screen less 4 pixels and both side borders, e.g. 176 - (4 + 10 + 10) = 152.
@@ -384,14 +383,14 @@ public final class MessageBox {
       GameImages.sideSprite.setRefPixelPosition(GameImages.sideSprite.getWidth() / 2, GameImages.sideSprite.getHeight() / 2);
       GameImages.sideSprite.setPosition(GameScreen.screenWidth - (4 + FontManager.getInstance().charWidth(GameImages.appName.charAt(0)) - 2), startY);
       // Mirror the side border for the right edge.
-      GameImages.sideSprite.setTransform(2);
+      GameImages.sideSprite.setTransform(Sprite.TRANS_MIRROR);
       GameImages.sideSprite.paint(g);
       g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight - (GameImages.footerHeight + 1));
       GameImages.bottomSprite.setPosition(GameScreen.contentX - 3 - GameImages.bottomSprite.getWidth() / 2, GameScreen.screenHeight - (GameImages.footerHeight + 2 + GameImages.bottomSprite.getHeight()));
       GameImages.bottomSprite.paint(g);
       // The transforms are reset so the next paint draws the left border unmirrored.
-      GameImages.sideSprite.setTransform(0);
-      GameImages.bottomSprite.setTransform(0);
+      GameImages.sideSprite.setTransform(Sprite.TRANS_NONE);
+      GameImages.bottomSprite.setTransform(Sprite.TRANS_NONE);
       return backgroundImage;
    }
 }

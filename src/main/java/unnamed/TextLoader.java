@@ -17,7 +17,6 @@ public final class TextLoader {
 
    private TextLoader() {
       instance = this;
-      this.currentIndex = -1;
    }
 
    public static TextLoader getInstance() {
@@ -48,7 +47,6 @@ public final class TextLoader {
                   System.gc();
                   Runtime.getRuntime().gc();
                } catch (Exception e) {
-                  ;
                }
 
             }
@@ -73,7 +71,7 @@ public final class TextLoader {
       try {
          // The first page is read on the calling thread, before the progress flag is set and the
          // semaphore released.
-         InputStream stream = this.getClass().getResourceAsStream(new StringBuffer().append("/out/").append(names[startIndex]).append(".txt").toString());
+         InputStream stream = this.getClass().getResourceAsStream("/out/" + names[startIndex] + ".txt");
          String text = readUtf8(stream);
          MainCanvas.progress = 1;
          CoreMidlet.midlet.sem.release();
@@ -94,7 +92,7 @@ public final class TextLoader {
 
                while(page < count) {
                   try {
-                     InputStream pageStream = this.getClass().getResourceAsStream(new StringBuffer().append("/out/").append(names[page + startIndex]).append(".txt").toString());
+                     InputStream pageStream = this.getClass().getResourceAsStream("/out/" + names[page + startIndex] + ".txt");
                      String pageText = readUtf8(pageStream);
                      pageStream.close();
                      messages.addElement(pageText);
