@@ -116,7 +116,7 @@ public final class BitmapFont {
             // little-endian width and height from the bitmap header
             int low = font.glyphBitmap[18] & 255;
             int high = font.glyphBitmap[19] & 255;
-            font.glyphWidth = low + (high << 8);
+            font.stripWidth = low + (high << 8);
             low = font.glyphBitmap[22] & 255;
             high = font.glyphBitmap[23] & 255;
             font.glyphHeight = low + (high << 8);
@@ -124,8 +124,8 @@ public final class BitmapFont {
             // every glyphBitmap lookup skips them.
             this.headerSize = this.bmpHeaderSize + this.paletteSize;
             // row length in bytes, padded to a multiple of four
-            int stride = font.glyphWidth / 8;
-            if(stride * 8 < font.glyphWidth) {
+            int stride = font.stripWidth / 8;
+            if(stride * 8 < font.stripWidth) {
                ++stride;
             }
 
@@ -135,7 +135,7 @@ public final class BitmapFont {
 
             font.glyphStride = stride;
             // This gives the last glyph a width of the total strip width minus its own offset.
-            font.glyphOffsets[224] = font.glyphWidth;
+            font.glyphOffsets[224] = font.stripWidth;
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -380,7 +380,7 @@ public final class BitmapFont {
       public byte[] glyphAdvances;
       public byte[] glyphTrailing;
       public byte[] glyphBitmap;
-      public int glyphWidth;
+      public int stripWidth;
       public int glyphHeight;
       public int glyphStride;
       public String resourcePath;

@@ -41,7 +41,7 @@ public final class GameScreen {
     /**
      * Draws the soft key labels in the footer, left and right, in the English font.
      */
-    public static void drawFallback(Graphics graphics) {
+    public static void drawSoftKeys(Graphics graphics) {
         graphics.setColor(GameImages.whiteColor);
         GameScreen.drawSoftKey(graphics, leftSoftKey, 2, 6);
         GameScreen.drawSoftKey(graphics, rightSoftKey, width - 2, 10);

@@ -38,7 +38,7 @@ extends Canvas {
      * {0,2,1,2} give offsets {0,0,2,3}.
      */
     public static int[] sectionOffsets;
-    private String wrappedText = "";
+    private String shortTitle = "";
     private Menu mainMenu;
     private MessageBox infoPanel;
     public static int contentTop;
@@ -170,8 +170,8 @@ extends Canvas {
                         this.infoPanel.reset();
                     }
                     this.infoPanel.startY = contentTop;
-                    // The title is the selected menu label, shortened by wrapText to fit.
-                    this.wrappedText = MainCanvas.wrapText(this.mainMenu.getLabel(this.mainMenu.selectedIndex));
+                    // The title is the selected menu label, shortened by shortenLabel to fit.
+                    this.shortTitle = MainCanvas.shortenLabel(this.mainMenu.getLabel(this.mainMenu.selectedIndex));
                     String body = "";
                     Image image = null;
                     if (MainCanvas.screenState == 50) {
@@ -188,7 +188,7 @@ extends Canvas {
                     }
                     // A failed lookup yields null, and then the panel keeps its reset content.
                     if (body != null) {
-                        this.infoPanel.show(null, this.wrappedText, body, image, null);
+                        this.infoPanel.show(null, this.shortTitle, body, image, null);
                     }
                     break;
                 }
@@ -215,15 +215,14 @@ extends Canvas {
             System.gc();
             Runtime.getRuntime().gc();
             // The clip is reset to the full screen because paintState may leave a narrower one.
-            // drawFallback runs after every frame, not only after a failure.
             graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
-            GameScreen.drawFallback(graphics);
+            GameScreen.drawSoftKeys(graphics);
             return;
         }
         System.gc();
         Runtime.getRuntime().gc();
         graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
-        GameScreen.drawFallback(graphics);
+        GameScreen.drawSoftKeys(graphics);
     }
 
     /**
@@ -399,7 +398,7 @@ extends Canvas {
                                     CoreMidlet.midlet.sem.release();
                                 }
                                 if (tickCounter == 2) {
-                                    // Offsets are built here, before restartMenu calls setSection,
+                                    // Offsets are built here, before finishLoading calls setSection,
                                     // which reads them.
                                     sectionOffsets = new int[26];
                                     for (int i = 1; i < instance.sectionSizes.length; ++i) {
@@ -417,7 +416,7 @@ extends Canvas {
                             }
                             tickCounter = 0;
                             // Opens the intro section on the timer thread.
-                            MainCanvas.instance.restartMenu();
+                            MainCanvas.instance.finishLoading();
                             Thread.yield();
                         }
                         System.gc();
@@ -581,7 +580,7 @@ extends Canvas {
     /**
      * Drops the loading image, loads section 0 and enters state 30, which continues into the menu.
      */
-    private void restartMenu() {
+    private void finishLoading() {
         this.loadingBottomImage = null;
         System.gc();
         Runtime.getRuntime().gc();
@@ -632,7 +631,7 @@ extends Canvas {
      * shorteningMark. Null, blank and already-fitting strings are returned unchanged. Example: a 200
      * px background leaves 185 px.
      */
-    public static String wrapText(String label) {
+    public static String shortenLabel(String label) {
         String suffix;
         // The limit reduces to menuBackground width - 15, so GameImages.menuBackground must be
         // loaded for any non-blank label.

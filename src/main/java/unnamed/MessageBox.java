@@ -115,13 +115,13 @@ public final class MessageBox {
          }
 
          if (category != null) {
-            String wrapped = MainCanvas.wrapText(category);
+            String shortened = MainCanvas.shortenLabel(category);
             if (GameImages.titleImage != null) {
                g.drawImage(GameImages.titleImage, GameScreen.screenWidth / 2 - 2, MainCanvas.contentTop, 17);
             }
 
             g.setColor(GameImages.titleColor);
-            FontHelper.drawText(g, wrapped, GameScreen.screenWidth / 2 - 2, MainCanvas.contentTop + GameImages.titleImage.getHeight(), 3, true);
+            FontHelper.drawText(g, shortened, GameScreen.screenWidth / 2 - 2, MainCanvas.contentTop + GameImages.titleImage.getHeight(), 3, true);
             this.drawY += GameImages.titleImage.getHeight();
          }
 

@@ -52,7 +52,7 @@ public class FontTest {
             assertEquals('M', fonts[i].glyphBitmap[1]);
             assertEquals(font.getFontHeight(), fonts[i].glyphHeight);
             assertEquals(0, fonts[i].glyphStride % 4);
-            assertTrue(fonts[i].glyphStride * 8 >= fonts[i].glyphWidth);
+            assertTrue(fonts[i].glyphStride * 8 >= fonts[i].stripWidth);
         }
     }
 
@@ -92,12 +92,12 @@ public class FontTest {
     }
 
     @Test
-    public void wrapTextShortensOnlyWhatIsTooWide() {
-        assertNull(MainCanvas.wrapText(null));
-        assertEquals(" ", MainCanvas.wrapText(" "));
-        assertEquals("Short", MainCanvas.wrapText("Short"));
+    public void shortenLabelCutsOnlyWhatIsTooWide() {
+        assertNull(MainCanvas.shortenLabel(null));
+        assertEquals(" ", MainCanvas.shortenLabel(" "));
+        assertEquals("Short", MainCanvas.shortenLabel("Short"));
         String label = "A label much too long for the width of the menu background";
-        String cut = MainCanvas.wrapText(label);
+        String cut = MainCanvas.shortenLabel(label);
         String dots = "" + MainCanvas.shorteningMark + MainCanvas.shorteningMark + MainCanvas.shorteningMark;
         assertTrue(cut.endsWith(dots));
         assertTrue(label.startsWith(cut.substring(0, cut.length() - 3)));
