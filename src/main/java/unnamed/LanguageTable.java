@@ -40,15 +40,15 @@ extends Hashtable {
     /**
      * Returns null for a missing key, as Hashtable.get does.
      */
-    public final Object lookup(String key) {
-        return super.get(key);
+    public final Object lookup(String string) {
+        return super.get(string);
     }
 
     /**
      * Hashtable.put throws NullPointerException on a null key or value, so emptied entries must be
      * stored as "" rather than null.
      */
-    public final void store(String key, Object value) {
-        super.put(key, value);
+    public final void store(String string, Object object) {
+        super.put(string, object);
     }
 }

@@ -58,7 +58,7 @@ extends Canvas {
     public static int progress;
     public String[] menuLabels;
     public Vector messages;
-    private int pageIndex;
+    private int itemIndex;
     private Image menuBackground;
     public static char shorteningMark = '\u062e';
 
@@ -73,9 +73,9 @@ extends Canvas {
      * Sets the state and builds what it needs. Any throwable is printed, and the semaphore is
      * still released.
      */
-    private void changeState(int state) {
+    private void changeState(int n) {
         try {
-            MainCanvas.screenState = state;
+            MainCanvas.screenState = n;
             switch (MainCanvas.screenState) {
                 case 30: {
                     // Images are loaded only once and kept across visits.
@@ -172,23 +172,23 @@ extends Canvas {
                     this.infoPanel.startY = contentTop;
                     // The title is the selected menu label, shortened by shortenLabel to fit.
                     this.shortTitle = MainCanvas.shortenLabel(this.mainMenu.getLabel(this.mainMenu.selectedIndex));
-                    String body = "";
+                    String string = "";
                     Image image = null;
                     if (MainCanvas.screenState == 50) {
                         // An index past the loaded pages leaves the body empty instead of
                         // throwing.
-                        if (this.messages != null && this.pageIndex < this.messages.size()) {
-                            body = (String)this.messages.elementAt(this.pageIndex);
+                        if (this.messages != null && this.itemIndex < this.messages.size()) {
+                            string = (String)this.messages.elementAt(this.itemIndex);
                         }
                     } else if (this.mainMenu.selectedIndex == this.menuCount - 2) {
-                        body = GameImages.appName + "\n" + (String)CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).lookup("about_d");
+                        string = GameImages.appName + "\n" + (String)CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).lookup("about_d");
                         image = GameScreen.loadImage("/webdunia.png");
                     } else {
-                        body = (String)CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).lookup("disclaimer_d");
+                        string = (String)CoreMidlet.getResource(CoreMidlet.SEL_LANGUAGE).lookup("disclaimer_d");
                     }
                     // A failed lookup yields null, and then the panel keeps its reset content.
-                    if (body != null) {
-                        this.infoPanel.show(null, this.shortTitle, body, image, null);
+                    if (string != null) {
+                        this.infoPanel.show(null, this.shortTitle, string, image, null);
                     }
                     break;
                 }
@@ -257,23 +257,23 @@ extends Canvas {
                     if (this.loadingBottomImage != null) {
                         graphics.drawImage(this.loadingBottomImage, GameScreen.width / 2, GameScreen.height - this.loadingBottomImage.getHeight() / 2 - 10, 33);
                     }
-                    int barOffset = MainCanvas.instance.loadingBottomImage.getHeight() / 2;
+                    int n = MainCanvas.instance.loadingBottomImage.getHeight() / 2;
                     // The bar spans 80% of the width from a 10% margin, and progress 0 to 4 fills
-                    // it in quarters. Example: width 240 gives barWidth = 192, so progress 2 fills
-                    // 96 px.
-                    int barWidth = GameScreen.width - 20 * GameScreen.width / 100;
+                    // it in quarters. Example: width 240 gives n2 = 192, so progress 2 fills 96
+                    // px.
+                    int n2 = GameScreen.width - 20 * GameScreen.width / 100;
                     // Screens under 160 px tall place the bar near the vertical centre; taller
                     // ones place it near the bottom.
                     if (GameScreen.height < 160) {
                         graphics.setColor(GameImages.whiteColor);
-                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.centerY - barOffset + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
+                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.centerY - n + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
                         graphics.setColor(GameImages.highlightColor);
-                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.centerY - barOffset + 5, progress * barWidth / 4, 5);
+                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.centerY - n + 5, progress * n2 / 4, 5);
                     } else {
                         graphics.setColor(GameImages.whiteColor);
-                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.height - barOffset + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
+                        graphics.drawRect(10 * GameScreen.width / 100 - 2, GameScreen.height - n + 4, GameScreen.width - 20 * GameScreen.width / 100 + 4, 6);
                         graphics.setColor(GameImages.highlightColor);
-                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.height - barOffset + 5, progress * barWidth / 4, 5);
+                        graphics.fillRect(10 * GameScreen.width / 100, GameScreen.height - n + 5, progress * n2 / 4, 5);
                     }
                     GameScreen.leftSoftKey = "";
                     GameScreen.rightSoftKey = "";
@@ -290,7 +290,7 @@ extends Canvas {
                     }
                     if (MainCanvas.screenState == 30) {
                         // Section 0 has size 0, so this test fails and the intro shows Home.
-                        if (this.pageIndex < this.sectionSizes[this.section] - 1) {
+                        if (this.itemIndex < this.sectionSizes[this.section] - 1) {
                             GameScreen.leftSoftKey = "Next";
                         } else {
                             GameScreen.leftSoftKey = "Home";
@@ -300,7 +300,7 @@ extends Canvas {
                     }
                     // Back is offered only before the last page, which matches the 2000 handling
                     // in keyPressed.
-                    if (this.pageIndex < this.sectionSizes[this.section] - 1) {
+                    if (this.itemIndex < this.sectionSizes[this.section] - 1) {
                         GameScreen.leftSoftKey = "Next";
                         GameScreen.rightSoftKey = "Back";
                         break;
@@ -312,15 +312,15 @@ extends Canvas {
                 case 40: {
                     this.paintBackground(graphics);
                     if (this.mainMenu != null) {
-                        int menuX;
+                        int n3;
                         try {
-                            menuX = 0;
+                            n3 = 0;
                             if (this.menuBackground != null) {
                                 // Left margin that centres the menu background, plus 5 px.
-                                menuX = (GameScreen.width - this.menuBackground.getWidth()) / 2 + 5;
+                                n3 = (GameScreen.width - this.menuBackground.getWidth()) / 2 + 5;
                             }
-                            this.mainMenu.width = GameScreen.width - menuX;
-                            this.mainMenu.paint(graphics, menuX, contentTop);
+                            this.mainMenu.width = GameScreen.width - n3;
+                            this.mainMenu.paint(graphics, n3, contentTop);
                         }
                         catch (Exception exception) {
                             exception.printStackTrace();
@@ -341,10 +341,10 @@ extends Canvas {
     }
 
     /**
-     * Enters the state; only state 10 starts the splash sequence.
+     * Enters state n; only state 10 starts the splash sequence.
      */
-    private static void showSplash(int state) {
-        MainCanvas.screenState = state;
+    private static void showSplash(int n) {
+        MainCanvas.screenState = n;
         if (MainCanvas.screenState == 10) {
             try {
                 MainCanvas.lastKeyTime = -1L;
@@ -439,14 +439,14 @@ extends Canvas {
                     case 7000: {
                         switch (MainCanvas.screenState) {
                             case 30: {
-                                if (this.pageIndex <= 0) break;
-                                --this.pageIndex;
+                                if (this.itemIndex <= 0) break;
+                                --this.itemIndex;
                                 this.changeState(30);
                                 break;
                             }
                             case 50: {
-                                if (this.pageIndex > 0) {
-                                    --this.pageIndex;
+                                if (this.itemIndex > 0) {
+                                    --this.itemIndex;
                                     this.changeState(50);
                                     break;
                                 }
@@ -460,8 +460,8 @@ extends Canvas {
                         switch (MainCanvas.screenState) {
                             case 30: {
                                 // After the last page, the intro or section returns to the menu.
-                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.pageIndex;
+                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.itemIndex;
                                     this.changeState(30);
                                     break;
                                 }
@@ -471,8 +471,8 @@ extends Canvas {
                                 break;
                             }
                             case 50: {
-                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.pageIndex;
+                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.itemIndex;
                                     this.changeState(50);
                                     break;
                                 }
@@ -486,8 +486,8 @@ extends Canvas {
                     case 3000: {
                         switch (MainCanvas.screenState) {
                             case 30: {
-                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.pageIndex;
+                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.itemIndex;
                                     this.changeState(30);
                                     break;
                                 }
@@ -496,8 +496,8 @@ extends Canvas {
                                 break;
                             }
                             case 50: {
-                                if (this.pageIndex < this.sectionSizes[this.section] - 1) {
-                                    ++this.pageIndex;
+                                if (this.itemIndex < this.sectionSizes[this.section] - 1) {
+                                    ++this.itemIndex;
                                     this.changeState(50);
                                     break;
                                 }
@@ -509,11 +509,11 @@ extends Canvas {
                                 break;
                             }
                             case 40: {
+                                int n3;
                                 // Menu entries 0 to 19 open sections 1 to 20; the last two open
                                 // state 60.
-                                int entry = this.mainMenu.selectedIndex;
-                                if (entry < this.menuCount - 2) {
-                                    this.setSection(entry + 1);
+                                if ((n3 = this.mainMenu.selectedIndex) < this.menuCount - 2) {
+                                    this.setSection(n3 + 1);
                                     this.changeState(50);
                                     break;
                                 }
@@ -533,7 +533,7 @@ extends Canvas {
                             case 50: {
                                 // On the last page this key does nothing, as no Back label is
                                 // shown there.
-                                if (this.pageIndex >= this.sectionSizes[this.section] - 1) break;
+                                if (this.itemIndex >= this.sectionSizes[this.section] - 1) break;
                                 this.changeState(40);
                                 MessageBox.backgroundImage = null;
                                 break;
@@ -589,7 +589,7 @@ extends Canvas {
         CoreMidlet.midlet.sem.release();
     }
 
-    public final void sizeChanged(int width, int height) {
+    public final void sizeChanged(int n, int n2) {
         this.updateSize();
     }
 
@@ -631,33 +631,33 @@ extends Canvas {
      * shorteningMark. Null, blank and already-fitting strings are returned unchanged. Example: a 200
      * px background leaves 185 px.
      */
-    public static String shortenLabel(String label) {
-        String suffix;
+    public static String shortenLabel(String string) {
+        String string2;
         // The limit reduces to menuBackground width - 15, so GameImages.menuBackground must be
-        // loaded for any non-blank label.
-        if (label != null && !label.trim().equals("") && FontManager.getFont().stringWidthWithSpacing(label, true) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
-            suffix = "" + shorteningMark + shorteningMark + shorteningMark;
+        // loaded for any non-blank string.
+        if (string != null && !string.trim().equals("") && FontManager.getFont().stringWidthWithSpacing(string, true) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
+            string2 = "" + shorteningMark + shorteningMark + shorteningMark;
             // Counting starts at the suffix width, so the suffix always fits after the cut.
-            int width = FontManager.getFont().stringWidthWithSpacing(suffix, true);
+            int n = FontManager.getFont().stringWidthWithSpacing(string2, true);
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < label.length(); ++i) {
-                if ((width += FontManager.getFont().stringWidthWithSpacing("" + label.charAt(i), true)) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
-                    stringBuffer.append(suffix);
+            for (int i = 0; i < string.length(); ++i) {
+                if ((n += FontManager.getFont().stringWidthWithSpacing("" + string.charAt(i), true)) > GameScreen.width - (GameScreen.width - GameImages.menuBackground.getWidth() + 15)) {
+                    stringBuffer.append(string2);
                     break;
                 }
-                stringBuffer.append(label.charAt(i));
+                stringBuffer.append(string.charAt(i));
             }
             return stringBuffer.toString();
         }
-        return label;
+        return string;
     }
 
     /**
      * Needs sectionOffsets, which the loading timer builds. Always restarts at the first page.
      */
-    private void setSection(int section) {
-        this.section = section;
-        this.pageIndex = 0;
+    private void setSection(int n) {
+        this.section = n;
+        this.itemIndex = 0;
         if (this.section == 0) {
             // Section 0 has size 0 in sectionSizes but still loads one page, resourceKeys[0].
             TextLoader.getInstance().loadPages(resourceKeys, sectionOffsets[this.section], 1);

@@ -62,16 +62,16 @@ public final class MessageBox {
    }
 
    /**
-    * category is kept in a static field and drawn by paint as the heading. returnTo is the display
-    * to return to on close.
+    * category is kept in a static field and drawn by paint as the heading. pg is the display to
+    * return to on close.
     */
-   public final void show(String title, String category, String message, Image image, Object returnTo) {
+   public final void show(String title, String category, String message, Image image, Object pg) {
       this.imageHeight = 0;
       this.lines = new Vector();
       this.title = title;
       heading = category;
       this.scrollOffset = 0;
-      returnDisplay = returnTo;
+      returnDisplay = pg;
       getInstance();
       if (GameImages.sideImage != null) {
          // This makes the same image-or-sprite choice as the constructor. The wrap width is the
@@ -129,7 +129,7 @@ public final class MessageBox {
          // border's height.
          this.drawY += GameImages.bottomSprite.getHeight();
          this.contentHeight = this.drawY - this.startY;
-         int textTop = this.drawY;
+         int startY = this.drawY;
          int i = this.scrollOffset;
          if (this.lines != null && this.lines.size() != 0) {
             // Draw lines from the scroll offset until the visible area is full.
@@ -159,7 +159,7 @@ public final class MessageBox {
             // The scrollbar is drawn only while the content overflows and there is either more
             // below or the view is already scrolled.
             if (this.needsScrollbar() && (this.scrollOffset == 0 && this.lastVisibleIndex < this.lines.size() || this.scrollOffset > 0)) {
-               this.drawScrollbar(g, textTop - GameImages.titleImage.getHeight() - 1, GameScreen.screenWidth - 1, this.bottomY + GameImages.bottomSprite.getHeight(), 4);
+               this.drawScrollbar(g, startY - GameImages.titleImage.getHeight() - 1, GameScreen.screenWidth - 1, this.bottomY + GameImages.bottomSprite.getHeight(), 4);
             }
 
          }
@@ -220,21 +220,21 @@ public final class MessageBox {
             for(end = pos; pos < text.length() && !isWrapSpace(text.charAt(pos)); ++pos) {
             }
 
-            int width;
-            if ((width = font.stringWidth(text.substring(start, pos))) > maxWidth) {
+            int cw;
+            if ((cw = font.stringWidth(text.substring(start, pos))) > maxWidth) {
                // A single word is too wide: cut it character by character.
                do {
                   // Characters are dropped from the end until the rest fits. The next line then
                   // starts at the first dropped character.
                   --pos;
-               } while((width -= font.measureChar(text.charAt(pos))) > maxWidth);
+               } while((cw -= font.measureChar(text.charAt(pos))) > maxWidth);
 
                end = pos;
             } else {
                boolean done = false;
 
                do {
-                  int wordEnd = pos;
+                  int temp = pos;
 
                   // Spaces are measured with the line but never kept at its end, since end is set
                   // to the previous word's end.
@@ -243,27 +243,27 @@ public final class MessageBox {
                   }
 
                   if (pos == text.length()) {
-                     end = wordEnd;
+                     end = temp;
                      done = true;
                   } else {
                      switch(text.charAt(pos)) {
                         // A newline ends the line and is consumed, so two newlines in a row give
                         // an empty line.
                         case '\n':
-                           end = wordEnd;
+                           end = temp;
                            done = true;
                            ++pos;
                            break;
                         default:
                            if (font.stringWidth(text.substring(start, pos)) > maxWidth) {
-                              end = wordEnd;
+                              end = temp;
                               done = true;
                            }
                      }
                   }
 
                   if (!done) {
-                     int nextWord = pos;
+                     int temp2 = pos;
 
                      do {
                         ++pos;
@@ -273,8 +273,8 @@ public final class MessageBox {
                      // line starts at that word. For example, when "hello world" fits but "hello
                      // world again" does not, the lines are "hello world" and "again".
                      if (font.stringWidth(text.substring(start, pos)) > maxWidth) {
-                        end = nextWord;
-                        pos = nextWord;
+                        end = temp2;
+                        pos = temp2;
                         done = true;
                      }
                   }
@@ -314,12 +314,12 @@ public final class MessageBox {
          scrollThumbHeight = scrollBarHeight / (this.lines.size() - numLines + 1);
       }
 
-      int thumbShift = 0;
+      int extra_value = 0;
       // The thumb is at least 2 pixels. The track then shrinks by 2 and starts one pixel higher.
       if (scrollThumbHeight < 2) {
          scrollThumbHeight = 2;
          scrollBarHeight -= 2;
-         thumbShift = 1;
+         extra_value = 1;
       }
 
       int scrollThumbTop = 0;
@@ -337,12 +337,12 @@ public final class MessageBox {
       }
 
       g.setColor(GameImages.scrollTrackColor);
-      g.fillRect(x - scrollBarWidth, y - thumbShift, scrollBarWidth, scrollBarBottom - y);
+      g.fillRect(x - scrollBarWidth, y - extra_value, scrollBarWidth, scrollBarBottom - y);
       // setColor uses only the low 24 bits of this value.
       g.setColor(268435455);
-      g.drawRect(x - scrollBarWidth - 1, y - thumbShift - 1, scrollBarWidth + 1, scrollBarBottom - y + 1);
+      g.drawRect(x - scrollBarWidth - 1, y - extra_value - 1, scrollBarWidth + 1, scrollBarBottom - y + 1);
       g.setColor(GameImages.scrollThumbColor);
-      g.fillRect(x - scrollBarWidth, y - thumbShift, scrollBarWidth, scrollThumbTop - y + scrollThumbHeight + thumbShift);
+      g.fillRect(x - scrollBarWidth, y - extra_value, scrollBarWidth, scrollThumbTop - y + scrollThumbHeight + extra_value);
    }
 
    private boolean needsScrollbar() {
@@ -364,7 +364,7 @@ public final class MessageBox {
          GameImages.sideImage = null;
       }
 
-      int panelWidth = GameScreen.screenWidth - 4;
+      int pgWidth = GameScreen.screenWidth - 4;
       int startY = MainCanvas.contentTop + GameImages.titleImage.getHeight();
       // State 30 draws the panel from contentTop with no title strip.
       if (MainCanvas.screenState == 30) {
@@ -373,8 +373,8 @@ public final class MessageBox {
 
       MainCanvas.instance.paintBackground(g);
       g.setColor(16707534);
-      g.setClip(1 + GameImages.sideSprite.getWidth(), startY, panelWidth - (GameImages.sideSprite.getWidth() + GameImages.sideSprite.getWidth()), GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()) - startY);
-      g.fillRect(1 + GameImages.sideSprite.getWidth(), startY, panelWidth - (GameImages.sideSprite.getWidth() + GameImages.sideSprite.getWidth()), GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()) - startY);
+      g.setClip(1 + GameImages.sideSprite.getWidth(), startY, pgWidth - (GameImages.sideSprite.getWidth() + GameImages.sideSprite.getWidth()), GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()) - startY);
+      g.fillRect(1 + GameImages.sideSprite.getWidth(), startY, pgWidth - (GameImages.sideSprite.getWidth() + GameImages.sideSprite.getWidth()), GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()) - startY);
       g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight - (GameImages.footerHeight + GameImages.bottomSprite.getHeight()));
       // The position depends on the width of appName's first character, so appName must be
       // non-empty here.
